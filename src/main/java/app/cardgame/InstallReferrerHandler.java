@@ -1,0 +1,78 @@
+package app.cardgame;
+
+import util.Intrinsics;
+import util.Log;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+
+import coroutines.Continuation;
+import coroutines.ReferrerContinuation;
+import referrer.ReferrerClientImpl;
+import collections.CollectionsKt;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Reports the install referrer through the continuation, or closes the client on disconnect when
+ * the flag is null.
+ */
+public final class InstallReferrerHandler implements InstallReferrerStateListener {
+    public final Boolean retryConnection;
+    public final Continuation<String> continuation;
+    public final Map<Boolean, List<Character>> referrerCache;
+    public final InstallReferrerClient referrerClient;
+
+    @Override
+    public final void onInstallReferrerServiceDisconnected() {
+        Boolean retryConnection = this.retryConnection;
+        InstallReferrerClient client = referrerClient;
+        // A non-null flag reconnects with this same listener. A null flag closes the client
+        // instead.
+        if (retryConnection != null) {
+            client.startConnection(this);
+        } else {
+            // Close the client and release its service binding.
+            ReferrerClientImpl impl = (ReferrerClientImpl) client;
+            // The state is set before unbinding, so it changes even when no binding exists.
+            impl.clientState = 3;
+            if (impl.serviceConnection != null) {
+                Log.print("Unbinding from service.");
+                impl.context.unbindService(impl.serviceConnection);
+                // Clearing the connection makes a repeated close skip unbindService.
+                impl.serviceConnection = null;
+            }
+            impl.service = null;
+        }
+    }
+
+    @Override
+    public final void onInstallReferrerSetupFinished(int responseCode) {
+        Boolean retryConnection = this.retryConnection;
+        // With a null flag the continuation is never resumed here.
+        if (retryConnection != null) {
+            String referrer;
+            if (retryConnection) {
+                // When true, the cached list under key true must exist; checkNotNull throws
+                // otherwise.
+                Object cached = referrerCache.get(retryConnection);
+                Intrinsics.checkNotNull(cached);
+                referrer = CollectionsKt.joinToString((Iterable) cached, null, 63);
+            } else {
+                // When false, the referrer comes from the client's "install_referrer" string.
+                referrer = referrerClient.qF5CIfehkVYF1o5V().qF5CIfehkVYF1o5V.getString("install_referrer");
+            }
+            continuation.resumeWith(referrer);
+        }
+    }
+
+    public InstallReferrerHandler(Boolean b, ReferrerContinuation resultContinuation,
+            LinkedHashMap map, ReferrerClientImpl client) {
+        retryConnection = b;
+        continuation = resultContinuation;
+        referrerCache = map;
+        referrerClient = client;
+    }
+}

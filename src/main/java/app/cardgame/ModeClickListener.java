@@ -1,0 +1,70 @@
+package app.cardgame;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.teapotgames.wardog.SettingsActivity;
+import ui.SettingsLayout;
+import util.Intrinsics;
+
+/**
+ * Saves the chosen board size under key "mode" in the "mode" preferences and updates the label.
+ * Index 0 gives 2, 1 gives 3, 2 gives 4, and any other index, negative included, gives 5.
+ */
+public final class ModeClickListener implements View.OnClickListener {
+    public final int mode;
+    public final SettingsActivity context;
+    public final SettingsLayout modeLabelOwner;
+
+    @Override
+    public final void onClick(View view) {
+        int mode = this.mode;
+        SettingsLayout owner = this.modeLabelOwner;
+        Context context = this.context;
+
+        switch (mode) {
+            case 0: {
+                int i = SettingsActivity.stability;
+                // Throws if the activity or layout is null, before anything is written.
+                Intrinsics.checkNotNullParameter(context, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "$this_apply");
+                // apply() writes in the background, so the label changes without waiting for the
+                // write.
+                context.getSharedPreferences("mode", 0).edit().putInt("mode", 2).apply();
+                ((TextView) owner.modeLabel).setText("Current mode: 2X2");
+                break;
+            }
+            case 1: {
+                int i = SettingsActivity.stability;
+                Intrinsics.checkNotNullParameter(context, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "$this_apply");
+                context.getSharedPreferences("mode", 0).edit().putInt("mode", 3).apply();
+                ((TextView) owner.modeLabel).setText("Current mode: 3X3");
+                break;
+            }
+            case 2: {
+                int i = SettingsActivity.stability;
+                Intrinsics.checkNotNullParameter(context, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "$this_apply");
+                context.getSharedPreferences("mode", 0).edit().putInt("mode", 4).apply();
+                ((TextView) owner.modeLabel).setText("Current mode: 4X4");
+                break;
+            }
+            default: {
+                int i = SettingsActivity.stability;
+                Intrinsics.checkNotNullParameter(context, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "$this_apply");
+                context.getSharedPreferences("mode", 0).edit().putInt("mode", 5).apply();
+                ((TextView) owner.modeLabel).setText("Current mode: 5X5");
+                break;
+            }
+        }
+    }
+
+    public ModeClickListener(SettingsActivity activity, SettingsLayout layout, int i) {
+        mode = i;
+        context = activity;
+        modeLabelOwner = layout;
+    }
+}

@@ -1,0 +1,17 @@
+package app.provider;
+
+public final class ResultCallback implements ServiceComponent.Listener {
+    public final ServiceComponent owner;
+
+    public ResultCallback(ServiceComponent owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(boolean success) {
+        ServiceComponent component = owner;
+        if (!success) {
+            component.failureHandler.get().handle();
+        }
+    }
+}
