@@ -1,0 +1,13 @@
+package util;
+
+import java.util.Objects;
+
+public final class Intrinsics {
+    public static void checkNotNull(Object value) {
+        Objects.requireNonNull(value);
+    }
+
+    public static void checkNotNullParameter(Object value, String name) {
+        Objects.requireNonNull(value, name);
+    }
+}
