@@ -14,7 +14,7 @@ public final class ServiceComponent {
         void handle();
     }
 
-    public final Object settings;
+    private final Object settings;
     public final Map<Class<?>, Object> components;
     public final Provider<FailureHandler> failureHandler;
 

@@ -97,12 +97,12 @@ public class GameActivity extends Activity {
     void open(ImageButton card) {
         // Found and open cards, the first look at the faces and a pending flip-back ignore taps.
         if (!card.isEnabled() || openCards.contains(card) || SystemClock.uptimeMillis() < coveredAt
-                || !openCards.isEmpty() && !openCards.peek().getTag().equals(openCards.firstElement().getTag())) {
+                || !openCards.isEmpty() && mismatched()) {
             return;
         }
         card.setImageResource(FACES[(Integer) card.getTag()]);
         openCards.push(card);
-        if (!card.getTag().equals(openCards.firstElement().getTag())) {
+        if (mismatched()) {
             // Another face: every open card flips back after a short delay.
             board.postDelayed(new BoardRunnable(this, 2), DELAY);
         } else if (openCards.size() == size) {
@@ -113,6 +113,10 @@ public class GameActivity extends Activity {
                 win();
             }
         }
+    }
+
+    boolean mismatched() {
+        return !openCards.peek().getTag().equals(openCards.firstElement().getTag());
     }
 
     void win() {
