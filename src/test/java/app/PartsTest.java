@@ -43,7 +43,8 @@ public class PartsTest {
     @Test
     public void referrerComesFromTheStoreForFalseAndFromTheCacheForTrue() {
         assertEquals("mail", connect(false, "mail"));
-        assertEquals("web", connect(false, "web"));
+        new InstallReferrerHandler(false, continuation, cache, new ReferrerClientImpl(app)).onInstallReferrerSetupFinished(2);
+        assertNull(continuation.referrer);
         cache.put(true, List.of('a', 'b'));
         assertEquals("a, b", connect(true, "store"));
         cache.clear();

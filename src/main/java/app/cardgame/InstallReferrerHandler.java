@@ -53,15 +53,15 @@ public final class InstallReferrerHandler implements InstallReferrerStateListene
         Boolean retryConnection = this.retryConnection;
         // With a null flag the continuation is never resumed here.
         if (retryConnection != null) {
-            String referrer;
+            String referrer = null;
             if (retryConnection) {
                 // When true, the cached list under key true must exist; checkNotNull throws
                 // otherwise.
                 Object cached = referrerCache.get(retryConnection);
                 Intrinsics.checkNotNull(cached);
                 referrer = CollectionsKt.joinToString((Iterable) cached, null, 63);
-            } else {
-                // When false, the referrer comes from the client's "install_referrer" string.
+            } else if (responseCode == 0) {
+                // When false and set up, the referrer is the client's "install_referrer" string.
                 referrer = referrerClient.qF5CIfehkVYF1o5V().qF5CIfehkVYF1o5V.getString("install_referrer");
             }
             continuation.resumeWith(referrer);
