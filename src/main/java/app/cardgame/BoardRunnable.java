@@ -25,8 +25,6 @@ public final class BoardRunnable implements Runnable {
         GameActivity game = this.game;
         switch (i) {
             default:
-                int i2 = GameActivity.stability;
-                game.getClass();
                 // One animation instance is shared by every card flipped in this pass.
                 Animation animation = AnimationUtils.loadAnimation(game, R.anim.rotation);
                 while (true) {
@@ -41,8 +39,6 @@ public final class BoardRunnable implements Runnable {
                     stack.pop();
                 }
             case 1:
-                int i3 = GameActivity.stability;
-                game.getClass();
                 AlertDialog.Builder builder = new AlertDialog.Builder(game);
                 builder.setTitle("Victory!");
                 builder.setIcon(android.R.drawable.btn_star);

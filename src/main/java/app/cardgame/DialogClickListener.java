@@ -23,7 +23,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
         switch (action) {
             default: {
-                int i = GameActivity.stability;
                 game.finish();
                 break;
             }

@@ -25,7 +25,6 @@ public final class ModeClickListener implements View.OnClickListener {
 
         switch (mode) {
             case 0: {
-                int i = SettingsActivity.stability;
                 // Throws if the activity or layout is null, before anything is written.
                 Intrinsics.checkNotNullParameter(context, "this$0");
                 Intrinsics.checkNotNullParameter(owner, "$this_apply");
@@ -36,7 +35,6 @@ public final class ModeClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                int i = SettingsActivity.stability;
                 Intrinsics.checkNotNullParameter(context, "this$0");
                 Intrinsics.checkNotNullParameter(owner, "$this_apply");
                 context.getSharedPreferences("mode", 0).edit().putInt("mode", 3).apply();
@@ -44,7 +42,6 @@ public final class ModeClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                int i = SettingsActivity.stability;
                 Intrinsics.checkNotNullParameter(context, "this$0");
                 Intrinsics.checkNotNullParameter(owner, "$this_apply");
                 context.getSharedPreferences("mode", 0).edit().putInt("mode", 4).apply();
@@ -52,7 +49,6 @@ public final class ModeClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int i = SettingsActivity.stability;
                 Intrinsics.checkNotNullParameter(context, "this$0");
                 Intrinsics.checkNotNullParameter(owner, "$this_apply");
                 context.getSharedPreferences("mode", 0).edit().putInt("mode", 5).apply();

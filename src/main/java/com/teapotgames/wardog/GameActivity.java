@@ -26,7 +26,6 @@ import java.util.Stack;
  * An N×N board holding N faces N times each: all N cards of a face must be opened in a row.
  */
 public class GameActivity extends Activity {
-    public static int stability;
     static final int[] FACES = {R.drawable.face1, R.drawable.face2, R.drawable.face3,
             R.drawable.face4, R.drawable.face5};
     static final long DELAY = 1000;

@@ -8,8 +8,6 @@ import ui.SettingsLayout;
 
 /** Shows the saved board size and saves the one chosen. */
 public class SettingsActivity extends Activity {
-    public static int stability;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
