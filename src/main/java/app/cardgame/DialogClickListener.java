@@ -2,6 +2,7 @@ package app.cardgame;
 
 import android.content.DialogInterface;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TableRow;
 
@@ -35,7 +36,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         break;
                     }
                     // Each button is hidden and popped, so startGame begins with empty stacks.
-                    cardButtons.peek().setVisibility(8);
+                    cardButtons.peek().setVisibility(View.GONE);
                     cardButtons.pop();
                 }
 
@@ -44,7 +45,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (stack.isEmpty()) {
                         break;
                     }
-                    stack.peek().setVisibility(8);
+                    stack.peek().setVisibility(View.GONE);
                     stack.pop();
                 }
 

@@ -30,28 +30,28 @@ public final class ModeClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(owner, "$this_apply");
                 // apply() writes in the background, so the label changes without waiting for the
                 // write.
-                context.getSharedPreferences("mode", 0).edit().putInt("mode", 2).apply();
+                context.getSharedPreferences("mode", Context.MODE_PRIVATE).edit().putInt("mode", 2).apply();
                 ((TextView) owner.modeLabel).setText("Current mode: 2X2");
                 break;
             }
             case 1: {
                 Intrinsics.checkNotNullParameter(context, "this$0");
                 Intrinsics.checkNotNullParameter(owner, "$this_apply");
-                context.getSharedPreferences("mode", 0).edit().putInt("mode", 3).apply();
+                context.getSharedPreferences("mode", Context.MODE_PRIVATE).edit().putInt("mode", 3).apply();
                 ((TextView) owner.modeLabel).setText("Current mode: 3X3");
                 break;
             }
             case 2: {
                 Intrinsics.checkNotNullParameter(context, "this$0");
                 Intrinsics.checkNotNullParameter(owner, "$this_apply");
-                context.getSharedPreferences("mode", 0).edit().putInt("mode", 4).apply();
+                context.getSharedPreferences("mode", Context.MODE_PRIVATE).edit().putInt("mode", 4).apply();
                 ((TextView) owner.modeLabel).setText("Current mode: 4X4");
                 break;
             }
             default: {
                 Intrinsics.checkNotNullParameter(context, "this$0");
                 Intrinsics.checkNotNullParameter(owner, "$this_apply");
-                context.getSharedPreferences("mode", 0).edit().putInt("mode", 5).apply();
+                context.getSharedPreferences("mode", Context.MODE_PRIVATE).edit().putInt("mode", 5).apply();
                 ((TextView) owner.modeLabel).setText("Current mode: 5X5");
                 break;
             }

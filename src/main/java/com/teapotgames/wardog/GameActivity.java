@@ -44,7 +44,7 @@ public class GameActivity extends Activity {
 
     /** The board size saved by the settings, 4 when none is. */
     public static int savedMode(Context context) {
-        return context.getSharedPreferences("mode", 0).getInt("mode", 4);
+        return context.getSharedPreferences("mode", Context.MODE_PRIVATE).getInt("mode", 4);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class GameActivity extends Activity {
     void win() {
         chronometer.stop();
         long time = SystemClock.elapsedRealtime() - chronometer.getBase();
-        SharedPreferences records = getSharedPreferences("records", 0);
+        SharedPreferences records = getSharedPreferences("records", MODE_PRIVATE);
         String key = "best" + size;
         newRecord = !records.contains(key) || time < records.getLong(key, 0);
         if (newRecord) {

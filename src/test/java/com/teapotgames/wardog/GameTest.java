@@ -22,7 +22,7 @@ import java.util.stream.Collectors;
 public class GameTest {
     final ShadowLooper looper = shadowOf(Looper.getMainLooper());
     final Application app = RuntimeEnvironment.getApplication();
-    final SharedPreferences modes = app.getSharedPreferences("mode", 0);
+    final SharedPreferences modes = app.getSharedPreferences("mode", Context.MODE_PRIVATE);
 
     GameActivity launch() throws Exception {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
