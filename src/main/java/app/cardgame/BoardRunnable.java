@@ -20,10 +20,8 @@ public final class BoardRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = action;
         int index = 0;
-        GameActivity game = this.game;
-        switch (i) {
+        switch (action) {
             default:
                 // One animation instance is shared by every card flipped in this pass.
                 Animation animation = AnimationUtils.loadAnimation(game, R.anim.rotation);

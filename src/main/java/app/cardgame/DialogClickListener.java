@@ -19,9 +19,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int action = this.action;
-        GameActivity game = this.game;
-
         switch (action) {
             default: {
                 game.finish();

@@ -27,15 +27,13 @@ public final class InstallReferrerHandler implements InstallReferrerStateListene
 
     @Override
     public final void onInstallReferrerServiceDisconnected() {
-        Boolean retryConnection = this.retryConnection;
-        InstallReferrerClient client = referrerClient;
         // A non-null flag reconnects with this same listener. A null flag closes the client
         // instead.
         if (retryConnection != null) {
-            client.startConnection(this);
+            referrerClient.startConnection(this);
         } else {
             // Close the client and release its service binding.
-            ReferrerClientImpl impl = (ReferrerClientImpl) client;
+            ReferrerClientImpl impl = (ReferrerClientImpl) referrerClient;
             // The state is set before unbinding, so it changes even when no binding exists.
             impl.clientState = 3;
             if (impl.serviceConnection != null) {
@@ -50,16 +48,15 @@ public final class InstallReferrerHandler implements InstallReferrerStateListene
 
     @Override
     public final void onInstallReferrerSetupFinished(int responseCode) {
-        Boolean retryConnection = this.retryConnection;
         // With a null flag the continuation is never resumed here.
         if (retryConnection != null) {
             String referrer = null;
             if (retryConnection) {
                 // When true, the cached list under key true must exist; checkNotNull throws
                 // otherwise.
-                Object cached = referrerCache.get(retryConnection);
+                List<Character> cached = referrerCache.get(retryConnection);
                 Intrinsics.checkNotNull(cached);
-                referrer = CollectionsKt.joinToString((Iterable) cached, null, 63);
+                referrer = CollectionsKt.joinToString(cached, null, 63);
             } else if (responseCode == 0) {
                 // When false and set up, the referrer is the client's "install_referrer" string.
                 referrer = referrerClient.qF5CIfehkVYF1o5V().qF5CIfehkVYF1o5V.getString("install_referrer");

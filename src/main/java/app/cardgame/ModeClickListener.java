@@ -2,7 +2,6 @@ package app.cardgame;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.teapotgames.wardog.SettingsActivity;
 import ui.SettingsLayout;
@@ -19,9 +18,7 @@ public final class ModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
         SettingsLayout owner = this.modeLabelOwner;
-        Context context = this.context;
 
         switch (mode) {
             case 0: {
@@ -31,28 +28,28 @@ public final class ModeClickListener implements View.OnClickListener {
                 // apply() writes in the background, so the label changes without waiting for the
                 // write.
                 context.getSharedPreferences("mode", Context.MODE_PRIVATE).edit().putInt("mode", 2).apply();
-                ((TextView) owner.modeLabel).setText("Current mode: 2X2");
+                owner.modeLabel.setText("Current mode: 2X2");
                 break;
             }
             case 1: {
                 Intrinsics.checkNotNullParameter(context, "this$0");
                 Intrinsics.checkNotNullParameter(owner, "$this_apply");
                 context.getSharedPreferences("mode", Context.MODE_PRIVATE).edit().putInt("mode", 3).apply();
-                ((TextView) owner.modeLabel).setText("Current mode: 3X3");
+                owner.modeLabel.setText("Current mode: 3X3");
                 break;
             }
             case 2: {
                 Intrinsics.checkNotNullParameter(context, "this$0");
                 Intrinsics.checkNotNullParameter(owner, "$this_apply");
                 context.getSharedPreferences("mode", Context.MODE_PRIVATE).edit().putInt("mode", 4).apply();
-                ((TextView) owner.modeLabel).setText("Current mode: 4X4");
+                owner.modeLabel.setText("Current mode: 4X4");
                 break;
             }
             default: {
                 Intrinsics.checkNotNullParameter(context, "this$0");
                 Intrinsics.checkNotNullParameter(owner, "$this_apply");
                 context.getSharedPreferences("mode", Context.MODE_PRIVATE).edit().putInt("mode", 5).apply();
-                ((TextView) owner.modeLabel).setText("Current mode: 5X5");
+                owner.modeLabel.setText("Current mode: 5X5");
                 break;
             }
         }

@@ -9,9 +9,8 @@ public final class ResultCallback implements ServiceComponent.Listener {
 
     @Override
     public void onResult(boolean success) {
-        ServiceComponent component = owner;
         if (!success) {
-            component.failureHandler.get().handle();
+            owner.failureHandler.get().handle();
         }
     }
 }
