@@ -63,8 +63,8 @@ public final class BoardRunnable implements Runnable {
         }
     }
 
-    public BoardRunnable(GameActivity game, int i) {
-        action = i;
+    public BoardRunnable(GameActivity game, int action) {
+        this.action = action;
         this.game = game;
     }
 }

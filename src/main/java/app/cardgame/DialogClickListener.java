@@ -54,8 +54,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         }
     }
 
-    public DialogClickListener(GameActivity game, int i) {
-        action = i;
+    public DialogClickListener(GameActivity game, int action) {
+        this.action = action;
         this.game = game;
     }
 }

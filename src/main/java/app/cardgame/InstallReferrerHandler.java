@@ -65,11 +65,11 @@ public final class InstallReferrerHandler implements InstallReferrerStateListene
         }
     }
 
-    public InstallReferrerHandler(Boolean b, ReferrerContinuation resultContinuation,
-            LinkedHashMap map, ReferrerClientImpl client) {
-        retryConnection = b;
+    public InstallReferrerHandler(Boolean retryConnection, ReferrerContinuation resultContinuation,
+            LinkedHashMap referrerCache, ReferrerClientImpl client) {
+        this.retryConnection = retryConnection;
         continuation = resultContinuation;
-        referrerCache = map;
+        this.referrerCache = referrerCache;
         referrerClient = client;
     }
 }

@@ -55,8 +55,8 @@ public final class ModeClickListener implements View.OnClickListener {
         }
     }
 
-    public ModeClickListener(SettingsActivity activity, SettingsLayout layout, int i) {
-        mode = i;
+    public ModeClickListener(SettingsActivity activity, SettingsLayout layout, int mode) {
+        this.mode = mode;
         context = activity;
         modeLabelOwner = layout;
     }
